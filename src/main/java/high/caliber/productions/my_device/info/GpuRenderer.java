@@ -1,0 +1,37 @@
+package high.caliber.productions.my_device.info;
+
+import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+class GpuRenderer implements GLSurfaceView.Renderer {
+
+    final GpuInfoFragment fragment;
+
+    GpuRenderer(GpuInfoFragment mainFrag) {
+            fragment = mainFrag;
+        }
+
+    @Override
+    public void onDrawFrame(GL10 gl) { }
+
+    @Override
+    public void onSurfaceChanged(GL10 gl, int width, int height) { }
+
+    /**
+     * glGetString needs a current GL context, and one exists here on the GL thread. The views are
+     * updated through runOnUiThread because they must not be touched from this thread.
+     */
+    @Override
+    public void onSurfaceCreated(GL10 gl, javax.microedition.khronos.egl.EGLConfig config) {
+        GpuInfoFragment.renderer =  gl.glGetString(GL10.GL_RENDERER);
+        GpuInfoFragment.vendor =  gl.glGetString(GL10.GL_VENDOR);
+        GpuInfoFragment.version = gl.glGetString(GL10.GL_VERSION);
+        GpuInfoFragment.extensions = gl.glGetString(GL10.GL_EXTENSIONS);
+        // Adds a line break after every space so each extension name is shown on its own line.
+        GpuInfoFragment.extensions = GpuInfoFragment.extensions.replace(" ", " \n");
+
+        fragment.b().runOnUiThread(new GpuInfoUpdater(this));
+    }
+}
