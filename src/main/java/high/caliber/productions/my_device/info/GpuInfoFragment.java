@@ -36,7 +36,7 @@ public class GpuInfoFragment extends Fragment {
     static GLSurfaceView glView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(R.layout.info_gpu, container, false);
         return v;
@@ -57,24 +57,24 @@ public class GpuInfoFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // Views are looked up through h(), so the inflated info_gpu layout must already be in
+        // Views are looked up through getView(), so the inflated info_gpu layout must already be in
         // place and contain these ids.
-        container = (RelativeLayout)h().findViewById(R.id.rlGpuFragContainer);
-        rendererView = (TextView)h().findViewById(R.id.tvGpuRenderer);
-        vendorView = (TextView)h().findViewById(R.id.tvGpuVendor);
-        versionView = (TextView)h().findViewById(R.id.tvGpuVersion);
-        extensionsView = (TextView)h().findViewById(R.id.tvGpuExtensions);
+        container = (RelativeLayout)getView().findViewById(R.id.rlGpuFragContainer);
+        rendererView = (TextView)getView().findViewById(R.id.tvGpuRenderer);
+        vendorView = (TextView)getView().findViewById(R.id.tvGpuVendor);
+        versionView = (TextView)getView().findViewById(R.id.tvGpuVersion);
+        extensionsView = (TextView)getView().findViewById(R.id.tvGpuExtensions);
 
-        rendererInfoView = (TextView)h().findViewById(R.id.tvGpuRendererInfo);
-        vendorInfoView = (TextView)h().findViewById(R.id.tvGpuVendorInfo);
-        versionInfoView = (TextView)h().findViewById(R.id.tvGpuVersionInfo);
-        extensionsInfoView = (TextView)h().findViewById(R.id.tvGpuExtensionsInfo);
+        rendererInfoView = (TextView)getView().findViewById(R.id.tvGpuRendererInfo);
+        vendorInfoView = (TextView)getView().findViewById(R.id.tvGpuVendorInfo);
+        versionInfoView = (TextView)getView().findViewById(R.id.tvGpuVersionInfo);
+        extensionsInfoView = (TextView)getView().findViewById(R.id.tvGpuExtensionsInfo);
 
         // a temporary GL surface is needed to query the GPU strings
-        glView = new GLSurfaceView(b());
+        glView = new GLSurfaceView(getActivity());
         // The renderer stores the GPU strings once the surface is created. GpuInfoUpdater then
         // removes this view again, so it is only temporary.
         GpuRenderer gpuRenderer = new GpuRenderer(this);

@@ -32,6 +32,6 @@ class GpuRenderer implements GLSurfaceView.Renderer {
         // Adds a line break after every space so each extension name is shown on its own line.
         GpuInfoFragment.extensions = GpuInfoFragment.extensions.replace(" ", " \n");
 
-        fragment.b().runOnUiThread(new GpuInfoUpdater(this));
+        fragment.getActivity().runOnUiThread(new GpuInfoUpdater(this));
     }
 }

@@ -25,17 +25,17 @@ public class SensorInfoFragment extends Fragment {
     ArrayList sensors;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.info_sensors, container, false);
         return view;
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
-        SensorManager mSensorManager = (SensorManager) b().getSystemService(Context.SENSOR_SERVICE);
+        SensorManager mSensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         // TYPE_ALL returns every sensor on the device. An empty list leaves the ListView empty.
         List<Sensor> deviceSensors = mSensorManager.getSensorList(Sensor.TYPE_ALL);
 
@@ -51,8 +51,8 @@ public class SensorInfoFragment extends Fragment {
             sensors.add(sensorInfoSet);
         }
 
-        ListView lv_sensor_list = (ListView)h().findViewById(R.id.lv_sensor_list);
-        SensorAdapter adapter = new SensorAdapter(b(), R.layout.sensor_item_row, sensors);
+        ListView lv_sensor_list = (ListView)getView().findViewById(R.id.lv_sensor_list);
+        SensorAdapter adapter = new SensorAdapter(getActivity(), R.layout.sensor_item_row, sensors);
         lv_sensor_list.setAdapter(adapter);
     }
 

@@ -1,8 +1,8 @@
 package high.caliber.productions.my_device.util;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import high.caliber.productions.my_device.info.CpuMemFragment;
 import high.caliber.productions.my_device.info.DisplayInfoFragment;
@@ -12,20 +12,20 @@ import high.caliber.productions.my_device.info.SensorInfoFragment;
 import high.caliber.productions.my_device.info.TabFragmentFour;
 import high.caliber.productions.my_device.info.TabFragmentOne;
 
-public class InfoPagerAdapter extends z {
-    s fragmentManager;
+public class InfoPagerAdapter extends FragmentPagerAdapter {
+    FragmentManager fragmentManager;
 
-    public InfoPagerAdapter(s fm) {
+    public InfoPagerAdapter(FragmentManager fm) {
         super(fm);
         this.fragmentManager = fm;
     }
 
     /**
      * Positions 0 to 6 each map to one tab. Any other position returns null, so this switch must
-     * stay in step with the 7 returned by b().
+     * stay in step with the 7 returned by getCount().
      */
     @Override
-    public Fragment a(int num) {
+    public Fragment getItem(int num) {
         Fragment f = null;
         switch (num) {
             case 0:
@@ -55,7 +55,7 @@ public class InfoPagerAdapter extends z {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 7;
     }
 }
