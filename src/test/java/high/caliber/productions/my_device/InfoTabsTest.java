@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -109,6 +110,10 @@ public class InfoTabsTest {
 		shadowOf(telephony).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
 		shadowOf(telephony).setDataState(TelephonyManager.DATA_CONNECTED);
 		shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+		shadowOf(telephony).setIsNetworkRoaming(true);
+		ServiceState serviceState = new ServiceState();
+		serviceState.setIsManualSelection(true);
+		shadowOf(telephony).setServiceState(serviceState);
 
 		NetworkInfoFragment tab = (NetworkInfoFragment) open(1);
 
@@ -118,6 +123,8 @@ public class InfoTabsTest {
 		assertEquals("Data Connected", text(tab, R.id.tvNetworkState2));
 		assertEquals("SIM Ready", text(tab, R.id.tvSimState2));
 		assertEquals("Enabled", text(tab, R.id.tvWifiState2));
+		assertEquals("true", text(tab, R.id.tvRoaming2));
+		assertEquals("Manual", text(tab, R.id.tvServiceMode2));
 		String summary = tab.getSummary();
 		assertEquals(13, summary.split("\n").length);
 		assertTrue(summary.startsWith("Carrier: Acme Mobile\nPhone Number: +15550100\n"));

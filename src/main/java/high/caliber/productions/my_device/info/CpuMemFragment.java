@@ -90,6 +90,7 @@ public class CpuMemFragment extends Fragment {
 			cpuInfoView = (TextView) getView().findViewById(
 					R.id.tvCpuInfo);
 			cpuInfo = readStream(cpuInfoStream);
+			cpuInfoProcess.destroy();
 			cpuInfoView.setText(cpuInfo);
 		} catch (IOException e) {
 			Log.e("MemInfoFragment", "------ getCpuInfo " + e.getMessage());
@@ -104,6 +105,7 @@ public class CpuMemFragment extends Fragment {
 			ramInfoView = (TextView) getView().findViewById(
 					R.id.tvRamInfo);
 			memInfo = readStream(memInfoStream);
+			memInfoProcess.destroy();
 			ramInfoView.setText(memInfo);
 		} catch (IOException e) {
 			Log.e("MemInfoFragment",
@@ -259,13 +261,15 @@ public class CpuMemFragment extends Fragment {
 				}
 
 				storageBName.setText(storageVolumes.get(1).path + " :");
-				// used space of the second volume also counts the system partition
+				// used space of the second volume also counts the system partition, and so does
+				// its total
 				used = StorageUtils
 						.usedBytes(storageVolumes.get(1).path)
 						+ StorageUtils.usedBytes("system/");
 
 				total = StorageUtils
-						.totalBytes(storageVolumes.get(1).path);
+						.totalBytes(storageVolumes.get(1).path)
+						+ StorageUtils.totalBytes("system/");
 
 				storageBSize = StorageUtils.formatSize(used, true)
 						+ "/" + StorageUtils.formatSize(total, true);

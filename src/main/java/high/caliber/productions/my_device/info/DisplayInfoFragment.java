@@ -131,11 +131,11 @@ public class DisplayInfoFragment extends Fragment {
 				.getDefaultDisplay().getRefreshRate());
 
 		// SCREEN_OFF_TIMEOUT is in milliseconds, and integer division drops the remainder. For
-		// example, 15000 gives 15 and 90500 gives 90. The fallback of 30 is used only when the
-		// setting is missing, and it gives 0.
+		// example, 15000 gives 15 and 90500 gives 90. The fallback of 30000 is used only when the
+		// setting is missing, and it gives 30.
 		screenTimeout = String.valueOf(android.provider.Settings.System
 				.getInt(getActivity().getContentResolver(),
-						Settings.System.SCREEN_OFF_TIMEOUT, 30) / 1000)
+						Settings.System.SCREEN_OFF_TIMEOUT, 30000) / 1000)
 				+ " seconds";
 
 		// Reads displayMetrics.densityDpi, so it must run after getMetrics.

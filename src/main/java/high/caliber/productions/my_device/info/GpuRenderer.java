@@ -1,5 +1,6 @@
 package high.caliber.productions.my_device.info;
 
+import android.app.Activity;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -32,6 +33,11 @@ class GpuRenderer implements GLSurfaceView.Renderer {
         // Adds a line break after every space so each extension name is shown on its own line.
         GpuInfoFragment.extensions = GpuInfoFragment.extensions.replace(" ", " \n");
 
-        fragment.getActivity().runOnUiThread(new GpuInfoUpdater(this));
+        // The fragment can be detached (e.g. on rotation) before the surface exists; nothing is
+        // left to update then.
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new GpuInfoUpdater(this));
+        }
     }
 }

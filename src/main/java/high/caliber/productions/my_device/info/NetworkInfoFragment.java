@@ -253,9 +253,15 @@ public class NetworkInfoFragment extends Fragment {
             deviceId = "N/A";
         }
 
-		ServiceState serviceState = new ServiceState();
+		// getServiceState needs API 26 and returns null while the state is unknown; a default state
+		// (automatic selection) stands in then.
+		ServiceState serviceState = android.os.Build.VERSION.SDK_INT >= 26
+				? telephonyManager.getServiceState() : null;
+		if (serviceState == null) {
+			serviceState = new ServiceState();
+		}
 		// Shown as the literal text "true" or "false".
-		roaming = String.valueOf(serviceState.getRoaming());
+		roaming = String.valueOf(telephonyManager.isNetworkRoaming());
 
 		if (!serviceState.getIsManualSelection()) {
 			serviceMode = "Automatic";
