@@ -28,7 +28,7 @@ public class DisplayInfoFragment extends Fragment {
 
 	static TextView densityValue2, densityCategoryValue2,
 			dpiValue2, xdpiValue2, ydpiValue2, widthValue2,
-			heightValue1, refreshRateValue2, orientationValue2,
+			heightValue2, refreshRateValue2, orientationValue2,
 			timeoutValue2;
 
 	private void loadDisplayInfo() {
@@ -133,7 +133,7 @@ public class DisplayInfoFragment extends Fragment {
 		// SCREEN_OFF_TIMEOUT is in milliseconds, and integer division drops the remainder. For
 		// example, 15000 gives 15 and 90500 gives 90. The fallback of 30000 is used only when the
 		// setting is missing, and it gives 30.
-		screenTimeout = String.valueOf(android.provider.Settings.System
+		screenTimeout = String.valueOf(Settings.System
 				.getInt(getActivity().getContentResolver(),
 						Settings.System.SCREEN_OFF_TIMEOUT, 30000) / 1000)
 				+ " seconds";
@@ -181,9 +181,9 @@ public class DisplayInfoFragment extends Fragment {
 				R.id.tvDisplayWidthPx2);
 		// Units are appended only in the views. The stored strings stay bare numbers.
 		widthValue2.setText(widthPx + " px");
-		heightValue1 = (TextView) getView().findViewById(
+		heightValue2 = (TextView) getView().findViewById(
 				R.id.tvDisplayHeightPx2);
-		heightValue1.setText(heightPx + " px");
+		heightValue2.setText(heightPx + " px");
 		refreshRateValue2 = (TextView) getView().findViewById(
 				R.id.tvDisplayRefreshRate2);
 		refreshRateValue2.setText(refreshRate + " Hz");
