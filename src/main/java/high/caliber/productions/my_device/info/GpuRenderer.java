@@ -10,8 +10,8 @@ class GpuRenderer implements GLSurfaceView.Renderer {
 
     final GpuInfoFragment fragment;
 
-    GpuRenderer(GpuInfoFragment mainFrag) {
-            fragment = mainFrag;
+    GpuRenderer(GpuInfoFragment gpuInfoFragment) {
+            fragment = gpuInfoFragment;
         }
 
     @Override
@@ -25,7 +25,7 @@ class GpuRenderer implements GLSurfaceView.Renderer {
      * updated through runOnUiThread because they must not be touched from this thread.
      */
     @Override
-    public void onSurfaceCreated(GL10 gl, javax.microedition.khronos.egl.EGLConfig config) {
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         GpuInfoFragment.renderer =  gl.glGetString(GL10.GL_RENDERER);
         GpuInfoFragment.vendor =  gl.glGetString(GL10.GL_VENDOR);
         GpuInfoFragment.version = gl.glGetString(GL10.GL_VERSION);
