@@ -68,7 +68,7 @@ public class StorageUtils {
         BufferedReader bufReader = null;
         try {
             // Mount points already listed. A later line for the same point is skipped.
-            HashSet<String> paths2 = new HashSet<String>();
+            HashSet<String> listedPaths = new HashSet<String>();
 
             bufReader = new BufferedReader(new FileReader("/proc/mounts"));
 
@@ -87,7 +87,7 @@ public class StorageUtils {
 
                     String path = tokens.nextToken(); //mount point
 
-                    if (paths2.contains(path)) {
+                    if (listedPaths.contains(path)) {
                         continue;
                     }
 
@@ -101,7 +101,7 @@ public class StorageUtils {
 
                     // the primary external storage
                     if (path.equals(externalPath)) {
-                        paths2.add(externalPath);
+                        listedPaths.add(externalPath);
 
                         StorageVolume v = new StorageVolume(externalPath, externalNotRemovable,
                                 readonly, -1);
@@ -120,7 +120,7 @@ public class StorageUtils {
                                 && !line.contains("/mnt/obb")
                                 && !line.contains("/dev/mapper") && !line.contains("tmpfs")) {
 
-                            paths2.add(path);
+                            listedPaths.add(path);
 
                             // these volumes are numbered from 1
                             int val = 1;
@@ -137,7 +137,7 @@ public class StorageUtils {
             }
 
             // add the primary external storage if it is mounted but was not found in /proc/mounts
-            if (!paths2.contains(externalPath) && mounted) {
+            if (!listedPaths.contains(externalPath) && mounted) {
                 paths.add(new StorageVolume(externalPath, externalNotRemovable, mountedRo, -1));
             }
         } catch (FileNotFoundException ex) {
