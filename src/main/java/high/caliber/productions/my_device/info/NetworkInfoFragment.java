@@ -46,17 +46,16 @@ public class NetworkInfoFragment extends Fragment {
     private void readRadioStates() {
     	//Radio Type
     	switch (telephonyManager.getPhoneType()){
-		// Codes 0 to 3 are TelephonyManager's PHONE_TYPE_NONE, GSM, CDMA and SIP constants.
-		case 0:
+		case TelephonyManager.PHONE_TYPE_NONE:
 			phoneType = "None";
 			break;
-		case 1:
+		case TelephonyManager.PHONE_TYPE_GSM:
 			phoneType = "GSM";
 			break;
-		case 2:
+		case TelephonyManager.PHONE_TYPE_CDMA:
 			phoneType = "CDMA";
 			break;
-		case 3:
+		case TelephonyManager.PHONE_TYPE_SIP:
 			phoneType = "SIP";
 			break;
 		default:
@@ -65,54 +64,53 @@ public class NetworkInfoFragment extends Fragment {
     	
     	//Type of Network
     	switch (telephonyManager.getNetworkType()){
-		// Codes 0 to 15 follow the order of TelephonyManager's NETWORK_TYPE_* constants. Anything
-		// above 15 is shown as "Unknown".
-		case 0:
+		// Network types added after HSPAP have no case and are shown as "Unknown".
+		case TelephonyManager.NETWORK_TYPE_UNKNOWN:
 			networkType = "Unknown";
 			break;
-		case 1:
+		case TelephonyManager.NETWORK_TYPE_GPRS:
 			networkType = "GPRS";
 			break;
-		case 2:
+		case TelephonyManager.NETWORK_TYPE_EDGE:
 			networkType = "EDGE";
 			break;
-		case 3:
+		case TelephonyManager.NETWORK_TYPE_UMTS:
 			networkType = "UMTS";
 			break;
-		case 4:
+		case TelephonyManager.NETWORK_TYPE_CDMA:
 			networkType = "CDMA";
 			break;
-		case 5:
+		case TelephonyManager.NETWORK_TYPE_EVDO_0:
 			networkType = "EVDO_0";
 			break;
-		case 6:
+		case TelephonyManager.NETWORK_TYPE_EVDO_A:
 			networkType = "EVDO_A";
 			break;
-		case 7:
+		case TelephonyManager.NETWORK_TYPE_1xRTT:
 			networkType = "1xRTT";
 			break;
-		case 8:
+		case TelephonyManager.NETWORK_TYPE_HSDPA:
 			networkType = "HSDPA";
 			break;
-		case 9:
+		case TelephonyManager.NETWORK_TYPE_HSUPA:
 			networkType = "HSUPA";
 			break;
-		case 10:
+		case TelephonyManager.NETWORK_TYPE_HSPA:
 			networkType = "HSPA";
 			break;
-		case 11:
+		case TelephonyManager.NETWORK_TYPE_IDEN:
 			networkType = "IDEN";
 			break;
-		case 12:
+		case TelephonyManager.NETWORK_TYPE_EVDO_B:
 			networkType = "EVDO_B";
 			break;
-		case 13:
+		case TelephonyManager.NETWORK_TYPE_LTE:
 			networkType = "LTE";
 			break;
-		case 14:
+		case TelephonyManager.NETWORK_TYPE_EHRPD:
 			networkType = "EHRPD";
 			break;
-		case 15:
+		case TelephonyManager.NETWORK_TYPE_HSPAP:
 			networkType = "HSPAP";
 			break;
 		default:
@@ -121,18 +119,16 @@ public class NetworkInfoFragment extends Fragment {
     	
     	//Mobile Data State
 		switch (telephonyManager.getDataState()){
-		// Codes 0 to 3 are TelephonyManager's DATA_DISCONNECTED, CONNECTING, CONNECTED and
-		// SUSPENDED constants.
-		case 0:
+		case TelephonyManager.DATA_DISCONNECTED:
 			dataState = "Data Disonnected";
 			break;
-		case 1:
+		case TelephonyManager.DATA_CONNECTING:
 			dataState = "Data Connecting";
 			break;
-		case 2:
+		case TelephonyManager.DATA_CONNECTED:
 			dataState = "Data Connected";
 			break;
-		case 3:
+		case TelephonyManager.DATA_SUSPENDED:
 			dataState = "Data Suspended";
 			break;
 		default:
@@ -141,21 +137,19 @@ public class NetworkInfoFragment extends Fragment {
 		
 		//WiFi State
 		switch (wifiManager.getWifiState()){
-		// Codes 0 to 4 are WifiManager's WIFI_STATE_DISABLING, DISABLED, ENABLING, ENABLED and
-		// UNKNOWN constants.
-		case 0:
+		case WifiManager.WIFI_STATE_DISABLING:
 			wifiState = "Disabling";
 			break;
-		case 1:
+		case WifiManager.WIFI_STATE_DISABLED:
 			wifiState = "Disabled";
 			break;
-		case 2:
+		case WifiManager.WIFI_STATE_ENABLING:
 			wifiState = "Enabling";
 			break;
-		case 3:
+		case WifiManager.WIFI_STATE_ENABLED:
 			wifiState = "Enabled";
 			break;
-		case 4:
+		case WifiManager.WIFI_STATE_UNKNOWN:
 			wifiState = "Unknown";
 			break;
 		default:
@@ -164,24 +158,23 @@ public class NetworkInfoFragment extends Fragment {
 		
 		//SIM State
 		switch (telephonyManager.getSimState()){
-		// Codes 0 to 5 follow TelephonyManager's SIM_STATE_* constants from UNKNOWN to READY.
-		// Higher codes are shown as "Unknown".
-		case 0:
+		// SIM states added after READY have no case and are shown as "Unknown".
+		case TelephonyManager.SIM_STATE_UNKNOWN:
 			simState = "Unknown";
 			break;
-		case 1:
+		case TelephonyManager.SIM_STATE_ABSENT:
 			simState = "SIM Not Present";
 			break;
-		case 2:
+		case TelephonyManager.SIM_STATE_PIN_REQUIRED:
 			simState = "Network Locked (PIN Required)";
 			break;
-		case 3:
+		case TelephonyManager.SIM_STATE_PUK_REQUIRED:
 			simState = "Network Locked (PUK Required)";
 			break;
-		case 4:
+		case TelephonyManager.SIM_STATE_NETWORK_LOCKED:
 			simState = "Network Locked";
 			break;
-		case 5:
+		case TelephonyManager.SIM_STATE_READY:
 			simState = "SIM Ready";
 			break;
 		default:
@@ -255,7 +248,8 @@ public class NetworkInfoFragment extends Fragment {
 
 		// getServiceState needs API 26 and returns null while the state is unknown; a default state
 		// (automatic selection) stands in then.
-		ServiceState serviceState = android.os.Build.VERSION.SDK_INT >= 26
+		ServiceState serviceState = android.os.Build.VERSION.SDK_INT
+				>= android.os.Build.VERSION_CODES.O
 				? telephonyManager.getServiceState() : null;
 		if (serviceState == null) {
 			serviceState = new ServiceState();
