@@ -5,6 +5,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,47 +36,46 @@ public class DisplayInfoFragment extends Fragment {
 		// Only the exact DisplayMetrics bucket values are named. Any other densityDpi, such as
 		// 420, falls to "Unknown".
 		switch (displayMetrics.densityDpi) {
-		case 120:
+		case DisplayMetrics.DENSITY_LOW:
 			densityCategory = "Low (120 dpi)";
 			break;
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			densityCategory = "Medium (160 dpi)";
 			break;
-		case 213:
+		case DisplayMetrics.DENSITY_TV:
 			densityCategory = "TV (213 dpi)";
 			break;
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			densityCategory = "High (240 dpi)";
 			break;
-		case 320:
+		case DisplayMetrics.DENSITY_XHIGH:
 			densityCategory = "XHigh (320 dpi)";
 			break;
-		case 400:
+		case DisplayMetrics.DENSITY_400:
 			densityCategory = "Intermediate (400 dpi)";
 			break;
-		case 480:
+		case DisplayMetrics.DENSITY_XXHIGH:
 			densityCategory = "XXHigh (480 dpi)";
 			break;
-		case 640:
+		case DisplayMetrics.DENSITY_XXXHIGH:
 			densityCategory = "XXXHigh (640 dpi)";
 			break;
 		default:
 			densityCategory = "Unknown";
 		}
 
-		// Codes 0 to 3 are Surface.ROTATION_0, 90, 180 and 270.
 		switch (getActivity().getWindowManager().getDefaultDisplay()
 				.getRotation()) {
-		case 0:
+		case Surface.ROTATION_0:
 			orientation = "0°";
 			break;
-		case 1:
+		case Surface.ROTATION_90:
 			orientation = "90°";
 			break;
-		case 2:
+		case Surface.ROTATION_180:
 			orientation = "180°";
 			break;
-		case 3:
+		case Surface.ROTATION_270:
 			orientation = "270°";
 			break;
 		default:
