@@ -41,19 +41,18 @@ public class TabFragmentFour extends Fragment {
 		level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
 				/ battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100) + " %";
 
-		switch (battery.getIntExtra(BatteryManager.EXTRA_STATUS, 1)) {
-		// Codes 2 to 5 are BatteryManager's BATTERY_STATUS_CHARGING, DISCHARGING, NOT_CHARGING
-		// and FULL constants.
-		case 2:
+		switch (battery.getIntExtra(BatteryManager.EXTRA_STATUS,
+				BatteryManager.BATTERY_STATUS_UNKNOWN)) {
+		case BatteryManager.BATTERY_STATUS_CHARGING:
 			status = "Charging";
 			break;
-		case 3:
+		case BatteryManager.BATTERY_STATUS_DISCHARGING:
 			status = "Discharging";
 			break;
-		case 4:
+		case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
 			status = "Not charging";
 			break;
-		case 5:
+		case BatteryManager.BATTERY_STATUS_FULL:
 			status = "Full";
 			break;
 		default:
